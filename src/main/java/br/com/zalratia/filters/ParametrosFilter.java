@@ -104,6 +104,7 @@ public class ParametrosFilter implements Filter {
 	}
 
 	private void log(String msg) {
+		this.filterConfig.getServletContext().log("ParametrosFilter:: "+msg);
 	}
 
 	public FilterConfig getFilterConfig() {

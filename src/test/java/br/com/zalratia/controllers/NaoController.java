@@ -1,0 +1,4 @@
+package br.com.zalratia.controllers;
+
+public class NaoController {
+}
