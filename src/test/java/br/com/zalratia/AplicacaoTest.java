@@ -86,6 +86,11 @@ public class AplicacaoTest {
 	}
 
 	@Test
+	public void erroNoControllerDa500() throws Exception {
+		assertEquals("500", get("/app/Consulta/falha"));
+	}
+
+	@Test
 	public void semConexaoServeArquivo() throws Exception {
 		assertEquals(new String(Files.readAllBytes(Paths.get("src/main/webapp/css/estilo.css")), "UTF-8"), get("/app/css/estilo.css"));
 	}

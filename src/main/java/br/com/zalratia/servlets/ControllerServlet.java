@@ -35,15 +35,15 @@ public class ControllerServlet extends HttpServlet {
 		
 		// Segments up to the first capitalized one form the class name; the next segment is the method
 		for(i = 0; i < args.length; i++) {
-			// Every segment scanned must be non-empty, or charAt(0) throws.
+			// An empty segment never ends the class name and leads to a 404.
 			j++;
 			nomeClasse += "."+args[i];
-			if (Character.isUpperCase(args[i].charAt(0))) {
+			if (!args[i].isEmpty() && Character.isUpperCase(args[i].charAt(0))) {
 				break;
 			}
 		}
 		
-		if (!Character.isUpperCase(args[j].charAt(0))) {
+		if (args[j].isEmpty() || !Character.isUpperCase(args[j].charAt(0))) {
 			// With no capitalized segment, the last segment is treated as a package, e.g.
 			// pkg.admin.relatorios.Index.
 			nomeClasse += ".Index";
@@ -111,14 +111,19 @@ public class ControllerServlet extends HttpServlet {
 			Logger.getLogger(ControllerServlet.class.getName()).log(Level.SEVERE, null, ex);
 		} catch (InstantiationException ex) {
 			Logger.getLogger(ControllerServlet.class.getName()).log(Level.SEVERE, null, ex);
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		} catch (IllegalAccessException ex) {
 			Logger.getLogger(ControllerServlet.class.getName()).log(Level.SEVERE, null, ex);
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		} catch (SecurityException ex) {
 			Logger.getLogger(ControllerServlet.class.getName()).log(Level.SEVERE, null, ex);
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		} catch (IllegalArgumentException ex) {
 			Logger.getLogger(ControllerServlet.class.getName()).log(Level.SEVERE, null, ex);
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		} catch (InvocationTargetException ex) {
 			Logger.getLogger(ControllerServlet.class.getName()).log(Level.SEVERE, null, ex);
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 
 	}

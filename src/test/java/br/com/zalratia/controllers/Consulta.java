@@ -26,4 +26,8 @@ public class Consulta extends Controller {
 		rs.next();
 		response.getWriter().print(rs.getInt(1));
 	}
+
+	public void falha() {
+		throw new IllegalStateException("falha");
+	}
 }
