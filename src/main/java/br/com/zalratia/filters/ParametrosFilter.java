@@ -9,7 +9,6 @@ import javax.servlet.ServletException;
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
 
 public class ParametrosFilter implements Filter {
 
@@ -34,7 +33,6 @@ public class ParametrosFilter implements Filter {
 		request.setAttribute("DOMINIO", DOMINIO);
 		
 		HttpServletRequest req = (HttpServletRequest) request;
-		HttpServletResponse res = (HttpServletResponse) response;
 		
 		String PATH = req.getServletContext().getRealPath("");
 		
