@@ -22,7 +22,7 @@ public class ControllerFilter implements Filter {
 		
 		// The "servlets" init parameter is a semicolon-separated list of URI prefixes and must be
 		// present.
-		String []servlets = this.filterConfig.getInitParameter("servlets").toString().split("\\;");
+		String []servlets = this.filterConfig.getInitParameter("servlets").split("\\;");
 		// This is the URI with SUBDIR already removed by ParametrosFilter.
 		String requestURI = request.getAttribute("requestURI").toString();
 		boolean isServlet = false;

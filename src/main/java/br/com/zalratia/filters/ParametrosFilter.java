@@ -57,7 +57,7 @@ public class ParametrosFilter implements Filter {
 		request.setAttribute("URI", uri);
 
 		// URIs starting with one of these semicolon-separated prefixes skip the rest of the chain.
-		String []semconexao = this.filterConfig.getInitParameter("semconexao").toString().split("\\;");
+		String []semconexao = this.filterConfig.getInitParameter("semconexao").split("\\;");
 		boolean highway = false;
 
 		for(int i = 0; i < semconexao.length; i++) {
